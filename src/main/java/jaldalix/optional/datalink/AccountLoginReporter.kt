@@ -16,7 +16,7 @@ class AccountLoginReporter(
     private val gameUserId: String,
     private val gameUserLastLoginTime: Long,
     private val forceSend: Boolean,
-    private val params: Map<String, Any?>,
+    private val params: Map<String, Any>?,
     private val loginType: String
 ) : () -> Boolean {
 

@@ -14,7 +14,7 @@ import org.json.JSONObject
 class AccountRegisterReporter(
     private val gameUserId: String,
     private val forceSend: Boolean,
-    private val params: Map<String, Any?>,
+    private val params: Map<String, Any>?,
     private val registerType: String
 ) : () -> Boolean {
 

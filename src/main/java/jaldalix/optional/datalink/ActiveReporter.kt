@@ -7,7 +7,7 @@ import org.json.JSONObject
  */
 class ActiveReporter(
     private val forceSend: Boolean,
-    private val params: Map<String, Any?>
+    private val params: Map<String, Any>?
 ) : () -> Boolean {
 
     override fun invoke(): Boolean {

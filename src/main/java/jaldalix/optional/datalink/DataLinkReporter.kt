@@ -102,15 +102,15 @@ object DataLinkReporter {
     /**
      * Lazy, so each provider is resolved on first use rather than when the object is loaded.
      */
-    private val coreData: ICoreDataService by lazy { CoreDataServiceProvider.instance }
-    private val appLog: IAppLogService by lazy { AppLogServiceProvider.instance }
-    private val commonApi: GBCommonApi by lazy { CommonApiProvider.instance }
-    private val isDebugMode: Boolean by lazy { DebugModeChecker.instance }
+    internal val coreData: ICoreDataService by lazy { coreDataServiceProvider()!! }
+    internal val appLog: IAppLogService by lazy { appLogServiceProvider()!! }
+    internal val commonApi: GBCommonApi by lazy { commonApiProvider()!! }
+    private val isDebugMode: Boolean by lazy { debugModeChecker() }
     /**
      * Copy-on-write lets events be added while a flush reads the list.
      */
     private val cachedEvents = CopyOnWriteArrayList<Pair<String, JSONObject>>()
-    private val methodItems: List<DataLinkMethodItem> by lazy { DataLinkEventListLoader.instance }
+    private val methodItems: List<DataLinkMethodItem> by lazy { dataLinkEventListLoader() }
 
 
     /**
@@ -204,9 +204,9 @@ object DataLinkReporter {
             ALogger.e(TAG, "onAutoGameActive json error", e)
         }
 
-        sendTopology(AUTO_ACTIVE_EVENT, json)
+        cacheOrSend(AUTO_ACTIVE_EVENT, json)
         // AppLog is flushed on the disk IO executor right after the auto-active event is sent.
-        asyncFlushAppLog()
+        flushAppLogAsync()
     }
 
     /**
@@ -468,7 +468,7 @@ object DataLinkReporter {
      * Before onSdkInit, events wait in memory in cachedEvents and are replayed by
      * flushCachedEvents.
      */
-    private fun cacheOrSend(eventName: String, params: JSONObject) {
+    internal fun cacheOrSend(eventName: String, params: JSONObject) {
         if (initialized) {
             dispatchEvent(eventName, params)
         } else {
@@ -594,7 +594,7 @@ object DataLinkReporter {
         }
     }
 
-    private fun setUniqueId(uniqueId: String) {
+    internal fun setUniqueId(uniqueId: String) {
         try {
             // The same id goes to core data, to AppLog and to the AppLog header under unique_id. A
             // failure stops the remaining steps silently.
@@ -605,7 +605,7 @@ object DataLinkReporter {
         }
     }
 
-    private fun mergeParams(target: JSONObject, source: Map<String, Any>?) {
+    internal fun mergeParams(target: JSONObject, source: Map<String, Any>?) {
         // Null or empty maps are a no-op. Blank keys are dropped, and a key already in target is
         // overwritten by the map's value.
         if (source.isNullOrEmpty()) return
@@ -616,7 +616,7 @@ object DataLinkReporter {
         }
     }
 
-    private fun asyncFlushAppLog() {
+    internal fun flushAppLogAsync() {
         AppExecutors.getInstance().diskIO().execute { flushAppLog() }
     }
 
@@ -627,11 +627,11 @@ object DataLinkReporter {
         }
     }
 
-    private fun abandonInCloud(eventName: String) {
+    internal fun abandonInCloud(eventName: String) {
         notifyEventStatus(eventName, CLOUD_ABANDON_CODE, CLOUD_ABANDON_MSG)
         ALogger.i(TAG, "abandon ${eventName} from outer in cloud game")
     }
-    private fun logEventSent(eventName: String) {
+    internal fun logEventSent(eventName: String) {
         ALogger.i(TAG, "send event ${eventName}")
     }
 }

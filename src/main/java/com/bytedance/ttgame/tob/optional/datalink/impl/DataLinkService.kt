@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.optional.datalink.DataLinkManager
+import jaldalix.optional.datalink.DataLinkReporter as DataLinkManager
 import org.json.JSONObject
 
 /**
