@@ -52,6 +52,5 @@ class PluginHostExample {
         dataLink.customEvent("level_up", JSONObject().put("level", 10))
         dataLink.customEvent("level_up", "{not json")
         dataLink.updateCloudGameInfo(CloudGameInfo().put("cloud_game_id", "cg-1"))
-        AppExecutors.getInstance().diskIO().submit {}.get()
     }
 }
