@@ -118,9 +118,12 @@ object DataLinkReporter {
      */
     fun onSdkInit() {
         // This runs only once. The flag is set before the replay, so events reported from here on
-        // skip the cache and are dispatched directly.
-        if (initialized) return
-        initialized = true
+        // skip the cache and are dispatched directly. It is set under the cache's lock, so an event
+        // cached on another thread is cached before it and replayed below.
+        synchronized(cachedEvents) {
+            if (initialized) return
+            initialized = true
+        }
 
         // 检查是否有 pending active
         try {
@@ -469,11 +472,14 @@ object DataLinkReporter {
      * flushCachedEvents.
      */
     internal fun cacheOrSend(eventName: String, params: JSONObject) {
-        if (initialized) {
-            dispatchEvent(eventName, params)
-        } else {
-            cachedEvents.add(eventName to params)
+        // The flag is read and the event cached under the lock that onSdkInit sets the flag under.
+        synchronized(cachedEvents) {
+            if (!initialized) {
+                cachedEvents.add(eventName to params)
+                return
+            }
         }
+        dispatchEvent(eventName, params)
     }
 
     private fun dispatchEvent(eventName: String, params: JSONObject, enableCgi: Boolean = false) {
