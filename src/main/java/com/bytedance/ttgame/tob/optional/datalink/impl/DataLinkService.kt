@@ -9,18 +9,18 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.optional.datalink.DataLinkReporter as DataLinkManager
+import jaldalix.optional.datalink.DataLinkReporter
 import org.json.JSONObject
 
 /**
- * Forwards every data-link event to DataLinkManager. Each method first lets a Robust patch take
+ * Forwards every data-link event to DataLinkReporter. Each method first lets a Robust patch take
  * over, and only runs its own body when no patch handles the call.
  */
 class DataLinkService : AbsOptionalService(), IDataLinkService {
 
   companion object {
     /**
-     * Key passed with each context or listener wrapped below, so DataLinkManager gets the wrapped
+     * Key passed with each context or listener wrapped below, so DataLinkReporter gets the wrapped
      * object rather than the one the caller passed in.
      */
     private val EXTENDS_PARAMS = "jaldalix.plugin.datalink"
@@ -42,15 +42,15 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     ) {
       return
     }
-    // Both super.onPrepare and DataLinkManager work with the wrapped context, never the raw one.
-    var wrappedContext: Context = ZeusTransformUtils.wrapperContextForParams(
+    // Both super.onPrepare and DataLinkReporter work with the wrapped context, never the raw one.
+    val wrappedContext: Context = ZeusTransformUtils.wrapperContextForParams(
       context,
       Context::class.java, EXTENDS_PARAMS
     ) as Context
     super.onPrepare(wrappedContext)
 
     // Runs only after super.onPrepare returns, and never when a patch takes over onPrepare.
-    DataLinkManager.onSdkInit()
+    DataLinkReporter.onSdkInit()
 
   }
 
@@ -65,13 +65,13 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     ) {
       return
     }
-    var wrappedContext: Context = ZeusTransformUtils.wrapperContextForParams(
+    val wrappedContext: Context = ZeusTransformUtils.wrapperContextForParams(
       context,
       Context::class.java, EXTENDS_PARAMS
     ) as Context
     super.onInit(wrappedContext)
     // Receives the same wrapped context that was given to super.onInit.
-    DataLinkManager.scheduleFirstLaunchCheck(wrappedContext)
+    DataLinkReporter.scheduleFirstLaunchCheck(wrappedContext)
   }
 
   override fun onGameActive(): Boolean {
@@ -81,7 +81,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
       // holds for every Boolean method below.
       return result.result as Boolean
     }
-    return DataLinkManager.reportGameActive()
+    return DataLinkReporter.reportGameActive()
   }
 
   override fun onAccountRegister(gameUserId: String): Boolean {
@@ -91,7 +91,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // The overload without a method reports an empty registerMethod, the same as calling the
     // two-argument form with "".
-    return DataLinkManager.reportAccountRegister(gameUserId, "")
+    return DataLinkReporter.reportAccountRegister(gameUserId, "")
   }
 
   override fun onAccountRegister(gameUserId: String, registerMethod: String): Boolean {
@@ -99,7 +99,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    return DataLinkManager.reportAccountRegister(gameUserId, registerMethod)
+    return DataLinkReporter.reportAccountRegister(gameUserId, registerMethod)
   }
 
   override fun onRoleRegister(gameUserId: String, gameRoleId: String): Boolean {
@@ -107,7 +107,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    return DataLinkManager.reportRoleRegister(gameUserId, gameRoleId)
+    return DataLinkReporter.reportRoleRegister(gameUserId, gameRoleId)
   }
 
   override fun onAccountLogin(gameUserId: String, gameUserLastLoginTime: Long): Boolean {
@@ -116,7 +116,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
       return result.result as Boolean
     }
     // Shorter overload: loginMethod goes out as "".
-    return DataLinkManager.reportAccountLogin(gameUserId, "", gameUserLastLoginTime)
+    return DataLinkReporter.reportAccountLogin(gameUserId, "", gameUserLastLoginTime)
   }
 
   override fun onAccountLogin(gameUserId: String, loginMethod: String, gameUserLastLoginTime: Long): Boolean {
@@ -124,7 +124,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    return DataLinkManager.reportAccountLogin(gameUserId, loginMethod, gameUserLastLoginTime)
+    return DataLinkReporter.reportAccountLogin(gameUserId, loginMethod, gameUserLastLoginTime)
   }
 
   override fun onRoleLogin(gameUserId: String, gameRoleId: String, gameRoleLastLoginTime: Long): Boolean {
@@ -132,7 +132,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    return DataLinkManager.reportRoleLogin(gameUserId, gameRoleId, gameRoleLastLoginTime)
+    return DataLinkReporter.reportRoleLogin(gameUserId, gameRoleId, gameRoleLastLoginTime)
   }
 
   override fun onPay(gameUserId: String, gameRoleId: String?, gameOrderId: String, totalAmount: Long): Boolean {
@@ -142,7 +142,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // A null gameRoleId becomes "". Payment channel and all product fields are sent as "". For
     // example, onPay("u1", null, "o1", 600) reports ("u1", "", "o1", 600, "", "", "", "").
-    return DataLinkManager.reportPay(gameUserId, gameRoleId.orEmpty(), gameOrderId, totalAmount, "", "", "", "")
+    return DataLinkReporter.reportPay(gameUserId, gameRoleId.orEmpty(), gameOrderId, totalAmount, "", "", "", "")
   }
 
   override fun onPay(gameUserId: String, gameRoleId: String?, gameOrderId: String, totalAmount: Long,
@@ -153,7 +153,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // Here the product fields are supplied, but payment channel is still sent as "". A null
     // product field becomes "".
-    return DataLinkManager.reportPay(gameUserId, gameRoleId.orEmpty(), gameOrderId, totalAmount, "", productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
+    return DataLinkReporter.reportPay(gameUserId, gameRoleId.orEmpty(), gameOrderId, totalAmount, "", productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
   }
 
   override fun onPay(gameUserId: String, gameRoleId: String?, gameOrderId: String, totalAmount: Long,
@@ -162,9 +162,9 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    // Full form: every nullable argument is mapped to "" when null, so DataLinkManager never gets
+    // Full form: every nullable argument is mapped to "" when null, so DataLinkReporter never gets
     // a null string.
-    return DataLinkManager.reportPay(gameUserId, gameRoleId.orEmpty(), gameOrderId, totalAmount, paymentChannel.orEmpty(), productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
+    return DataLinkReporter.reportPay(gameUserId, gameRoleId.orEmpty(), gameOrderId, totalAmount, paymentChannel.orEmpty(), productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
   }
 
   override fun onPaySpecial(gameUserId: String, gameRoleId: String?, gameOrderId: String?): Boolean {
@@ -174,7 +174,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // With no pay type or range, payType is sent as "" and both range bounds as 0L, along with
     // empty product fields.
-    return DataLinkManager.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), "", 0L, 0L, "", "", "")
+    return DataLinkReporter.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), "", 0L, 0L, "", "", "")
   }
 
   override fun onPaySpecial(gameUserId: String, gameRoleId: String?, gameOrderId: String?, payType: String?,
@@ -184,7 +184,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
       return result.result as Boolean
     }
     // The range values are passed as given, with no check that payRangeMin is at most payRangeMax.
-    return DataLinkManager.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), payType.orEmpty(), payRangeMin, payRangeMax, "", "", "")
+    return DataLinkReporter.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), payType.orEmpty(), payRangeMin, payRangeMax, "", "", "")
   }
 
   override fun onPaySpecial(gameUserId: String, gameRoleId: String?, gameOrderId: String?, productId: String?,
@@ -195,7 +195,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // Pay type and range are missing here, so the defaults are "" and 0L, 0L, while the product
     // fields are passed on.
-    return DataLinkManager.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), "", 0L, 0L, productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
+    return DataLinkReporter.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), "", 0L, 0L, productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
   }
 
   override fun onPaySpecial(gameUserId: String, gameRoleId: String?, gameOrderId: String?, payType: String?,
@@ -205,7 +205,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    return DataLinkManager.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), payType.orEmpty(), payRangeMin, payRangeMax, productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
+    return DataLinkReporter.reportPaySpecial(gameUserId, gameRoleId.orEmpty(), gameOrderId.orEmpty(), payType.orEmpty(), payRangeMin, payRangeMax, productId.orEmpty(), productName.orEmpty(), productDesc.orEmpty())
   }
 
   override fun customEvent(eventName: String, params: JSONObject?): Boolean {
@@ -215,7 +215,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // A null params becomes a fresh empty JSONObject, so the event is still reported, just with no
     // fields.
-    return DataLinkManager.reportCustomEvent(eventName, params ?: JSONObject())
+    return DataLinkReporter.reportCustomEvent(eventName, params ?: JSONObject())
   }
 
   override fun customEvent(eventName: String, jsonParams: String?): Boolean {
@@ -223,8 +223,8 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    // A null jsonParams is sent as an empty string. Whether that parses is up to DataLinkManager.
-    return DataLinkManager.reportCustomEventJson(eventName, jsonParams.orEmpty())
+    // A null jsonParams is sent as an empty string. Whether that parses is up to DataLinkReporter.
+    return DataLinkReporter.reportCustomEventJson(eventName, jsonParams.orEmpty())
   }
 
   override fun updateCloudGameInfo(cloudGameInfo: CloudGameInfo): Boolean {
@@ -232,7 +232,7 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     if (result != null) {
       return result.result as Boolean
     }
-    return DataLinkManager.updateCloudGameInfo(cloudGameInfo)
+    return DataLinkReporter.updateCloudGameInfo(cloudGameInfo)
   }
 
   override fun setDataLinkEventListener(listener: IDataLinkEventListener?) {
@@ -241,11 +241,11 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
     }
     // The cast is to a nullable type, so if the wrapper returns null it is stored as null instead
     // of throwing.
-    var wrappedListener: IDataLinkEventListener? = ZeusTransformUtils.wrapperContextForParams(
+    val wrappedListener: IDataLinkEventListener? = ZeusTransformUtils.wrapperContextForParams(
       listener,
       IDataLinkEventListener::class.java, EXTENDS_PARAMS
     ) as IDataLinkEventListener?
-    DataLinkManager.setDataLinkEventListener(wrappedListener)
+    DataLinkReporter.setDataLinkEventListener(wrappedListener)
   }
 
   override fun getDataLinkEventListener(): IDataLinkEventListener? {
@@ -254,6 +254,6 @@ class DataLinkService : AbsOptionalService(), IDataLinkService {
       // A patch may return null here, meaning no listener is set.
       return result.result as IDataLinkEventListener?
     }
-    return DataLinkManager.getDataLinkEventListener()
+    return DataLinkReporter.getDataLinkEventListener()
   }
 }
