@@ -8,12 +8,12 @@ import org.json.JSONObject
  *
  * @property eventName 事件名称
  * @property jsonParams JSON 格式的事件参数
- * @property forceSend  是否强制上报
+ * @property ignoreIllegal 是否忽略不合法的参数
  */
 class CustomEventWithParamsReporter(
     private val eventName: String,
     private val jsonParams: String,
-    private val forceSend: Boolean
+    private val ignoreIllegal: Boolean
 ) : () -> Boolean {
 
     override fun invoke(): Boolean {
@@ -28,6 +28,6 @@ class CustomEventWithParamsReporter(
 
         // The result is whatever reportCustomEvent returns, not a fixed true as in
         // CustomEventReporter.
-        return DataLinkReporter.reportCustomEvent(eventName, params, forceSend)
+        return DataLinkReporter.reportCustomEvent(eventName, params, ignoreIllegal)
     }
 }
