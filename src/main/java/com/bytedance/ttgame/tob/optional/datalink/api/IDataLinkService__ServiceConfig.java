@@ -19,17 +19,17 @@ public class IDataLinkService__ServiceConfig implements IServiceConfig<IDataLink
 
                 @Override
     public Object newInstance() {
-        // Unless patched, this delegates to newInstance_2, so both entry points yield the same
-        // implementation type.
+        // Unless patched, this delegates to newServiceInstance, so both entry points yield the
+        // same implementation type.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "228e1f25f1d958a04c1873425c089be4");
         if (result != null) {
-            return (Object) result.result;
+            return result.result;
         } else {
-            return newInstance_2();
+            return newServiceInstance();
         }
     }
 
-    public IDataLinkService newInstance_2() {
+    public IDataLinkService newServiceInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "228e1f25f1d958a04c1873425c089be4");
         if (result != null) {
             return (IDataLinkService) result.result;

@@ -19,17 +19,17 @@ public class IDataLinkInnerService__ServiceConfig implements IServiceConfig<IDat
 
                 @Override
     public Object newInstance() {
-        // Unless patched, this delegates to newInstance_2, so both entry points yield the same
-        // implementation type.
+        // Unless patched, this delegates to newServiceInstance, so both entry points yield the
+        // same implementation type.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "3a58594f5c75ed26b072393f5e836a1f");
         if (result != null) {
-            return (Object) result.result;
+            return result.result;
         } else {
-            return newInstance_2();
+            return newServiceInstance();
         }
     }
 
-    public IDataLinkInnerService newInstance_2() {
+    public IDataLinkInnerService newServiceInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "3a58594f5c75ed26b072393f5e836a1f");
         if (result != null) {
             return (IDataLinkInnerService) result.result;
