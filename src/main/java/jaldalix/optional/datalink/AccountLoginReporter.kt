@@ -33,7 +33,7 @@ class AccountLoginReporter(
 
         // 云游戏环境下未强制发送则丢弃
         if (DataLinkReporter.commonApi.isRunningCloud() && !forceSend) {
-            DataLinkReporter.abandonInCloud("osdk_login_account")
+            DataLinkReporter.abandonInCloud(DataLinkReporter.LOGIN_ACCOUNT_EVENT)
             // A dropped login still returns true. setUniqueId and the flush are skipped as well.
             return true
         }
@@ -49,7 +49,7 @@ class AccountLoginReporter(
         DataLinkReporter.mergeParams(eventParams, params)
 
         // 缓存或发送事件
-        DataLinkReporter.cacheOrSend("osdk_login_account", eventParams)
+        DataLinkReporter.cacheOrSend(DataLinkReporter.LOGIN_ACCOUNT_EVENT, eventParams)
 
         // 云游戏环境下额外处理
         if (DataLinkReporter.commonApi.isRunningCloud()) {

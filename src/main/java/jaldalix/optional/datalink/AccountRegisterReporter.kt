@@ -27,7 +27,7 @@ class AccountRegisterReporter(
 
         // 云游戏环境下未强制发送则丢弃
         if (DataLinkReporter.commonApi.isRunningCloud() && !forceSend) {
-            DataLinkReporter.abandonInCloud("osdk_register_account")
+            DataLinkReporter.abandonInCloud(DataLinkReporter.REGISTER_ACCOUNT_EVENT)
             // A dropped registration still returns true, and setUniqueId is skipped.
             return true
         }
@@ -42,7 +42,7 @@ class AccountRegisterReporter(
         DataLinkReporter.mergeParams(eventParams, params)
 
         // 缓存或发送事件
-        DataLinkReporter.cacheOrSend("osdk_register_account", eventParams)
+        DataLinkReporter.cacheOrSend(DataLinkReporter.REGISTER_ACCOUNT_EVENT, eventParams)
 
         // 云游戏环境下额外处理
         if (DataLinkReporter.commonApi.isRunningCloud()) {

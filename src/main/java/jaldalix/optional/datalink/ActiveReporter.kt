@@ -13,7 +13,7 @@ class ActiveReporter(
     override fun invoke(): Boolean {
         // 如果是云游戏环境且不是强制发送，则丢弃事件
         if (DataLinkReporter.commonApi.isRunningCloud() && !forceSend) {
-            DataLinkReporter.abandonInCloud("osdk_active")
+            DataLinkReporter.abandonInCloud(DataLinkReporter.ACTIVE_EVENT)
             // Returns true even though the event is discarded.
             return true
         }
@@ -25,7 +25,7 @@ class ActiveReporter(
         }
 
         // 缓存或发送事件
-        DataLinkReporter.cacheOrSend("osdk_active", eventParams)
+        DataLinkReporter.cacheOrSend(DataLinkReporter.ACTIVE_EVENT, eventParams)
 
         // 刷新事件
         DataLinkReporter.flushAppLogAsync()
