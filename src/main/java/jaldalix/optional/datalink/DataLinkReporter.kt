@@ -42,7 +42,6 @@ object DataLinkReporter {
     private const val GAME_ROLE_ID_KEY = "game_role_id"
     private const val OUT_ORDER_ID_KEY = "out_order_id"
     private const val ORDER_ID_KEY = "order_id"
-    private const val OUT_ORDER_ID_COPY_KEY = "out_order_id"
     private const val SUCCESS_CODE = 1
     private const val COINS_KEY = "coins"
     private const val UNKNOWN_CODE = -1
@@ -94,7 +93,6 @@ object DataLinkReporter {
     private const val IS_SUCCESS_KEY = "is_success"
     private const val CURRENCY_AMOUNT_KEY = "currency_amount"
     private const val CP_ORDER_ID_KEY = "cp_order_id"
-    private const val ORDER_ID_ALT_KEY = "order_id"
 
     /* Global*/
     private var initialized = false
@@ -510,8 +508,7 @@ object DataLinkReporter {
         // needs CustomEvent listed. On top of that, the custom list must be empty, which allows
         // every name, or must contain the name. With the list ["a"], an event "b" is skipped.
         if (currentEvent != DataLinkMethodItem.CustomEvent) {
-            if (methodItems.contains(currentEvent)) inScope =
-                true
+            if (methodItems.contains(currentEvent)) inScope = true
         } else {
             if (methodItems.contains(DataLinkMethodItem.CustomEvent)) {
                 val customEventScope = DataLinkConfig.INSTANCE.getCustomEventList()
@@ -550,15 +547,14 @@ object DataLinkReporter {
     }
 
     private fun flushCachedEvents() {
-        val list = cachedEvents
-        ALogger.i(TAG, "reportByCache, cacheList: " + list)
-        if (list.isEmpty()) return
+        ALogger.i(TAG, "reportByCache, cacheList: " + cachedEvents)
+        if (cachedEvents.isEmpty()) return
 
         // The cache is copied and then emptied before replay, so a second call to this method
         // cannot resend the same events. Each replayed event is dispatched with enableCgi = true,
         // so it also emits a "call_before_init" marker with from = "InitSwitch".
-        val copy = list.toList()
-        list.clear()
+        val copy = cachedEvents.toList()
+        cachedEvents.clear()
         copy.forEach { (name, json) ->
             dispatchEvent(name, json, true)
         }
