@@ -185,7 +185,7 @@ public class ZeusProviderTransform {
         try {
             // Boolean.TYPE names the primitive boolean parameter, since Boolean.class would not
             // match it.
-            MethodUtils.invokeMethod(obj, "registerContentObserver", new Object[]{uri, Boolean.valueOf(notifyForDescendants), contentObserver}, new Class[]{Uri.class, Boolean.TYPE, ContentObserver.class});
+            MethodUtils.invokeMethod(obj, "registerContentObserver", new Object[]{uri, notifyForDescendants, contentObserver}, new Class[]{Uri.class, Boolean.TYPE, ContentObserver.class});
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -225,7 +225,7 @@ public class ZeusProviderTransform {
         }
         try {
             // Integer.TYPE matches the primitive int flags parameter.
-            MethodUtils.invokeMethod(obj, "notifyChange", new Object[]{uri, contentObserver, Integer.valueOf(flags)}, new Class[]{Uri.class, ContentObserver.class, Integer.TYPE});
+            MethodUtils.invokeMethod(obj, "notifyChange", new Object[]{uri, contentObserver, flags}, new Class[]{Uri.class, ContentObserver.class, Integer.TYPE});
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -237,7 +237,7 @@ public class ZeusProviderTransform {
             return;
         }
         try {
-            MethodUtils.invokeMethod(obj, "notifyChange", new Object[]{uri, contentObserver, Boolean.valueOf(syncToNetwork)}, new Class[]{Uri.class, ContentObserver.class, Boolean.TYPE});
+            MethodUtils.invokeMethod(obj, "notifyChange", new Object[]{uri, contentObserver, syncToNetwork}, new Class[]{Uri.class, ContentObserver.class, Boolean.TYPE});
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -249,17 +249,17 @@ public class ZeusProviderTransform {
      */
     public static void notifyChange(Object obj, Collection<Uri> urls, ContentObserver contentObserver, int flags, String from) {
         if (obj instanceof ContentResolver) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<Uri> uris = new ArrayList<>();
             for (Uri uri : urls) {
-                arrayList.add(a.a(uri, from));
+                uris.add(a.a(uri, from));
             }
-            ((ContentResolver) obj).notifyChange(arrayList, contentObserver, flags);
+            ((ContentResolver) obj).notifyChange(uris, contentObserver, flags);
             return;
         }
         try {
             // The reflective path passes the original collection unchanged, and the declared type
             // is Collection, not its concrete class.
-            MethodUtils.invokeMethod(obj, "notifyChange", new Object[]{urls, contentObserver, Integer.valueOf(flags)}, new Class[]{Collection.class, ContentObserver.class, Integer.TYPE});
+            MethodUtils.invokeMethod(obj, "notifyChange", new Object[]{urls, contentObserver, flags}, new Class[]{Collection.class, ContentObserver.class, Integer.TYPE});
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
